@@ -10,6 +10,8 @@ public class Constants {
 	public static int b2;
 	public static String storePath;
 	public static Bitmap b;
+	public static Bitmap bitmap;
+	public static int counter;
 	public static Camera.Parameters paramsOn, mParameters;
 	public static SurfaceHolder mHolder;
 	
