@@ -232,7 +232,9 @@ public class Cam_ViewTest {
 	public void menuShowsItsRowsAndCloses() {
 		Dialog menu = openMenu();
 		assertTrue(menu.isShowing());
-		assertNotNull(((TextView) menu.findViewById(R.id.txt_menu_header)).getTypeface());
+		TextView header = (TextView) menu.findViewById(R.id.txt_menu_header);
+		assertEquals(app.getString(R.string.menu_font),
+				shadowOf(header.getTypeface()).getFontDescription().getFamilyName());
 		ListView list = (ListView) menu.findViewById(R.id.menu_listview);
 		assertEquals(4, list.getAdapter().getCount());
 		android.view.View row = list.getAdapter().getView(3, null, list);
