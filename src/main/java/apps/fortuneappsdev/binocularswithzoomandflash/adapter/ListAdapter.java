@@ -16,23 +16,19 @@ import apps.fortuneappsdev.binocularswithzoomandflash.R;
  */
 public class ListAdapter extends ArrayAdapter<String> {
 
-	Context context;
-	String[] web;
 	Integer[] imageId;
 
 	public ListAdapter(Context context, int resource, String[] web, Integer[] imageId) {
 		super(context, resource, web);
-		this.context = context;
-		this.web = web;
 		this.imageId = imageId;
 	}
 
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
 		if (view == null) {
-			view = LayoutInflater.from(context).inflate(R.layout.list_single, parent, false);
+			view = LayoutInflater.from(getContext()).inflate(R.layout.list_single, parent, false);
 		}
-		((TextView) view.findViewById(R.id.txt)).setText(web[position]);
+		((TextView) view.findViewById(R.id.txt)).setText(getItem(position));
 		((ImageView) view.findViewById(R.id.img)).setImageResource(imageId[position]);
 		return view;
 	}
