@@ -98,7 +98,8 @@ public class Cam_View extends Activity implements View.OnClickListener,
 		setContentView(R.layout.camview);
 		
 		preview = new Preview(this, (SurfaceView) findViewById(R.id.surfaceView));
-		// The FrameLayout is kept static so other classes can reach the preview container.
+		// The FrameLayout is kept static so other classes can reach the preview container while
+		// this activity lives; onDestroy clears it.
 		camerapreview=(FrameLayout)findViewById(R.id.camerapreview);
 		camerapreview.addView(preview);
 
@@ -216,7 +217,9 @@ public class Cam_View extends Activity implements View.OnClickListener,
 				try {
 					takeFocusedPicture();
 				} catch (Exception e) {
-
+					check = false;
+					capture.setImageResource(R.drawable.capture_hover_effect);
+					Toast.makeText(this, "Error occured while taking picture. Please retry.", Toast.LENGTH_SHORT).show();
 				}
 				}else{
 					Toast.makeText(this,
@@ -297,6 +300,7 @@ public class Cam_View extends Activity implements View.OnClickListener,
 		    	if(realImage==null){
 		    		Toast.makeText(getApplicationContext(), "Error occured while taking picture. Please retry.", Toast.LENGTH_SHORT).show();
 		    		Constants.mCamera.release();
+		    		Constants.mCamera = null;
 		    	}else{
 		        // ShareScreen reads the photo and the resource id of the chosen background from
 		        // these statics, so both must be set before it starts.
@@ -347,11 +351,10 @@ public class Cam_View extends Activity implements View.OnClickListener,
 		try {
 			Constants.mParameters = Constants.mCamera.getParameters();
 			if (Constants.mParameters.isZoomSupported()) {
-				// Zoom moves in steps of 5 and stops once it reaches 40: 0, 5, ..., 35, 40 is
-				// eight taps. A device whose maximum is below the new value makes setParameters
-				// throw, which lands in the catch.
-				if (Constants.mParameters.getZoom() < 40) {
-					Constants.mParameters.setZoom(Constants.mParameters.getZoom() + 5);
+				// Zoom moves in steps of 5 and stops at the device's maximum, the last step
+				// landing on it.
+				if (Constants.mParameters.getZoom() < Constants.mParameters.getMaxZoom()) {
+					Constants.mParameters.setZoom(Math.min(Constants.mParameters.getZoom() + 5, Constants.mParameters.getMaxZoom()));
 					Constants.mCamera.setParameters(Constants.mParameters);
 				} else {
 					Toast.makeText(this,
@@ -371,10 +374,10 @@ public class Cam_View extends Activity implements View.OnClickListener,
 		try {
 			Constants.mParameters = Constants.mCamera.getParameters();
 			if (Constants.mParameters.isZoomSupported()) {
-				// Mirrors onIn: the step down from 5 lands on 0 and stops there.
+				// Mirrors onIn: the last step down lands on 0 and stops there.
 				if (Constants.mParameters.getZoom() > 0) {
 
-					Constants.mParameters.setZoom(Constants.mParameters.getZoom() - 5);
+					Constants.mParameters.setZoom(Math.max(Constants.mParameters.getZoom() - 5, 0));
 					Constants.mCamera.setParameters(Constants.mParameters);
 				} else {
 					Toast.makeText(this,
@@ -573,13 +576,15 @@ public class Cam_View extends Activity implements View.OnClickListener,
 	    Constants.getCamera();
  		preview.setCamera(Constants.mCamera);
 		// When the camera reports an error, it is released and reopened into the same shared
-		// field.
+		// field, shown in the preview and given this callback again.
 		Constants.mCamera.setErrorCallback(new Camera.ErrorCallback() {
 
 			@Override
 			public void onError(int error, android.hardware.Camera mcamera) {
 				Constants.mCamera.release();
 				Constants.mCamera= Camera.open(); 
+				preview.setCamera(Constants.mCamera);
+				Constants.mCamera.setErrorCallback(this);
 				Log.d("Camera died", "error camera");
 
 			}
@@ -614,6 +619,7 @@ public class Cam_View extends Activity implements View.OnClickListener,
 	          adView.destroy();
 	          Log.i("Admob", "Destroyed" );
 	        }
+	        camerapreview = null;
 	        super.onDestroy();
 	    }
 	

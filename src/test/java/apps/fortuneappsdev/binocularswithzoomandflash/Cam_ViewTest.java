@@ -140,6 +140,7 @@ public class Cam_ViewTest {
 		assertNull(toast());
 
 		parameters().set("zoom-supported", "true");
+		parameters().set("max-zoom", "40");
 		for (int i = 0; i < 8; i++) {
 			click(R.id.zoomin);
 		}
@@ -185,6 +186,7 @@ public class Cam_ViewTest {
 		click(R.id.capture);
 		assertEquals("Error occured while taking picture. Please retry.", toast());
 		assertTrue(shadowOf(camera).isReleased());
+		assertNull(Constants.mCamera);
 		assertNull(shadowOf(cam).getNextStartedActivity());
 	}
 
