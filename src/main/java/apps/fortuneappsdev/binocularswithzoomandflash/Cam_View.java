@@ -305,7 +305,7 @@ public class Cam_View extends Activity implements View.OnClickListener,
 		        // ShareScreen reads the photo and the resource id of the chosen background from
 		        // these statics, so both must be set before it starts.
 		        Constants.bitmap= realImage;
-		        Constants.counter = bg_arr[bgNo];
+		        Constants.bgResId = bg_arr[bgNo];
 		        Intent localIntent = new Intent(Cam_View.this,
 						ShareScreen.class);
 				startActivity(localIntent);

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import apps.fortuneappsdev.binocularswithzoomandflash.adapter.Constants;
 
 /**
- * Shows the photo from Constants.bitmap under the overlay whose resource id is Constants.counter.
+ * Shows the photo from Constants.bitmap under the overlay whose resource id is Constants.bgResId.
  * Share writes that picture to a .jpg file, keeps its path in Constants.storePath and offers it.
  */
 public class ShareScreen extends Activity implements View.OnClickListener {
@@ -38,7 +38,7 @@ public class ShareScreen extends Activity implements View.OnClickListener {
 		share_button = (ImageView) findViewById(R.id.share_button);
 
 		photo.setImageBitmap(Constants.bitmap);
-		overlay.setImageResource(Constants.counter);
+		overlay.setImageResource(Constants.bgResId);
 		share_button.setOnClickListener(this);
 	}
 
@@ -46,7 +46,7 @@ public class ShareScreen extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		/* The overlay is drawn over the photo, as the screen shows them */
 		Bitmap picture = Constants.bitmap.copy(Bitmap.Config.ARGB_8888, true);
-		Drawable bg = getResources().getDrawable(Constants.counter);
+		Drawable bg = getResources().getDrawable(Constants.bgResId);
 		bg.setBounds(0, 0, picture.getWidth(), picture.getHeight());
 		bg.draw(new Canvas(picture));
 

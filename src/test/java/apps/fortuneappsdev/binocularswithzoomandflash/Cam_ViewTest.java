@@ -202,7 +202,7 @@ public class Cam_ViewTest {
 	public void pictureGoesToTheShareScreenWithItsOverlay() {
 		Intent next = takePicture();
 		assertNotNull(Constants.bitmap);
-		assertEquals(R.drawable.single_lens_bg_2, Constants.counter);
+		assertEquals(R.drawable.single_lens_bg_2, Constants.bgResId);
 		assertEquals(ShareScreen.class.getName(), next.getComponent().getClassName());
 		assertTrue(cam.isFinishing());
 	}
@@ -212,7 +212,7 @@ public class Cam_ViewTest {
 		ShareScreen share = Robolectric.buildActivity(ShareScreen.class, takePicture()).setup().get();
 		ImageView photo = (ImageView) share.findViewById(R.id.photo);
 		assertSame(Constants.bitmap, ((BitmapDrawable) photo.getDrawable()).getBitmap());
-		assertEquals(Constants.counter, resourceOf(((ImageView) share.findViewById(R.id.overlay)).getDrawable()));
+		assertEquals(Constants.bgResId, resourceOf(((ImageView) share.findViewById(R.id.overlay)).getDrawable()));
 
 		share.findViewById(R.id.share_button).performClick();
 		File image = new File(Constants.storePath);

@@ -7,11 +7,9 @@ import android.view.SurfaceHolder;
 public class Constants {
 
 	public static Camera mCamera;
-	public static int b2;
+	public static int bgResId;
 	public static String storePath;
-	public static Bitmap b;
 	public static Bitmap bitmap;
-	public static int counter;
 	public static Camera.Parameters paramsOn, mParameters;
 	public static SurfaceHolder mHolder;
 	
