@@ -306,9 +306,7 @@ public class Cam_View extends Activity implements View.OnClickListener,
 		        // these statics, so both must be set before it starts.
 		        Constants.bitmap= realImage;
 		        Constants.bgResId = bg_arr[bgNo];
-		        Intent localIntent = new Intent(Cam_View.this,
-						ShareScreen.class);
-				startActivity(localIntent);
+				startActivity(new Intent(Cam_View.this, ShareScreen.class));
 				finish();
 		    	}
 		    }
